@@ -1,0 +1,64 @@
+package fred.tasks;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import databinding.SettingsBinding;
+
+import fragments.SettingsFragment;
+
+import fred.tasks.controller.BillingHelper;
+import fred.tasks.controller.SyncHelper;
+
+import helpers.SettingsSetup;
+
+public class SettingsActivity extends AppCompatActivity
+{
+    public BillingHelper billingHelper;
+    public SyncHelper syncHelper;
+
+    public void showSettingsFragment()
+    {
+        Q().p().o(R.id.content, new SettingsFragment()).h();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        Log.d("auth","reults");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        SettingsSetup.prepare();
+
+        billingHelper = BillingHelper.getInstance(getApplication());
+        syncHelper = SyncHelper.getInstance(this);
+        a().a(billingHelper);
+        a().a(syncHelper);
+
+        // Rebuild the settings screen when a purchase comes in.
+        billingHelper.addListener(this::showSettingsFragment);
+        super.onCreate(savedInstanceState);
+        SettingsBinding binding = SettingsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        Q().p().o(R.id.content, new SettingsFragment()).h();
+
+        k0(binding.toolbar);
+        c0().t(true);
+        c0().s(true);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+    }
+}

@@ -1,0 +1,227 @@
+package fred.tasks.controller;
+
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import auth.GoogleAuthType;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import common.ApiException;
+
+import contract.StartActivityForResult;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import io.realm.RealmResults;
+import io.realm.mongodb.App;
+import io.realm.mongodb.AppConfiguration;
+import io.realm.mongodb.Credentials;
+import io.realm.mongodb.User;
+import io.realm.mongodb.sync.ClientResetRequiredError;
+import io.realm.mongodb.sync.SyncConfiguration;
+import io.realm.mongodb.sync.SyncSession;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import model.Task;
+
+import prefs.PreferenceStore;
+
+public class SyncHelper implements LifecycleObserver
+{
+    private static volatile SyncHelper instance;
+    String appId = "YOUR_REALM_APP_ID";
+    private AppCompatActivity activity;
+    private App realmApp;
+
+    private SyncHelper(AppCompatActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public static SyncHelper getInstance(AppCompatActivity activity)
+    {
+        if (instance == null) {
+            synchronized (SyncHelper.class) {
+                if (instance == null) {
+                    instance = new SyncHelper(activity);
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private static void logClientReset(SyncSession session, ClientResetRequiredError error)
+    {
+        String path = session.getConfiguration().F();
+        Log.e("EXAMPLE",
+                "Client Reset required for: "
+                        + path
+                        + " for error: "
+                        + error.toString());
+    }
+
+    private void copyRealmData(RealmConfiguration sourceConfig, RealmConfiguration targetConfig)
+    {
+        Realm source = Realm.d1(sourceConfig);
+        Realm target = Realm.d1(targetConfig);
+
+        RealmResults<Task> results = source.k1(Task.class).h();
+
+        target.beginTransaction();
+        boolean synced = targetConfig instanceof SyncConfiguration;
+        if (!synced) {
+            target.H();
+        }
+
+        for (Task s : results) {
+            target.i1(s);
+        }
+
+        target.r();
+
+        PreferenceStore.putBoolean("synced_realm", synced);
+    }
+
+    private void loginRealm(GoogleSignInAccount account)
+    {
+        Credentials credentials = Credentials.a(account.r(), GoogleAuthType.ID_TOKEN);
+        AtomicReference<User> loggedInUser = new AtomicReference<>();
+
+        realmApp.j(credentials, result -> handleAuthResult(loggedInUser, result));
+    }
+
+    private void handleAuthResult(AtomicReference<User> loggedInUser, App.Result<User> userAuthenticationResult)
+    {
+        if (userAuthenticationResult.b()) {
+            Log.v("AUTH234", "Successfully authenticated using Google OAuth.");
+            loggedInUser.set(realmApp.b());
+            openSyncedRealm(loggedInUser.get());
+        } else {
+            Log.d("AUTH234", userAuthenticationResult.a().toString());
+        }
+    }
+
+    private void handleSignInTask(GoogleSignInClient mGoogleSignInClient, tasks.Task<GoogleSignInAccount> completedTask)
+    {
+        Log.d("auth", "Taskcomplete");
+        try {
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
+
+            this.loginRealm(account);
+
+            Log.d("auth", "Realm silent login");
+        } catch (ApiException e) {
+            Intent signInIntent = mGoogleSignInClient.q();
+
+            activity.startActivityForResult(signInIntent, 1);
+
+            ActivityResultLauncher<Intent> startSignInActivityForResult =
+                    activity.J(
+                            new StartActivityForResult(),
+                            new ActivityResultCallback<ActivityResult>()
+                            {
+                                @Override
+                                public void a(ActivityResult result)
+                                {
+                                    Log.d("auth", "Login handled2");
+                                }
+                            });
+
+            Log.d("auth", "Show sign in screen");
+            startSignInActivityForResult.a(signInIntent);
+        }
+    }
+
+    private void openSyncedRealm(User user)
+    {
+        if (Realm.a1() instanceof SyncConfiguration) {
+            return;
+        }
+
+        Log.v("AUTH234", "Realm synced");
+
+        RealmConfiguration config = Realm.a1();
+
+        SyncConfiguration syncConfiguration = new SyncConfiguration.Builder(user, user.d())
+                                        .c((session, error) -> logClientReset(session, error))
+                                        .a(true)
+                                        .b();
+
+        if (!PreferenceStore.getBoolean("synced_realm", false)) {
+            copyRealmData(config, syncConfiguration);
+        } else {
+            if (!PreferenceStore.getBoolean("premium", false)
+                    || GoogleSignIn.c(activity) == null) {
+                copyRealmData(syncConfiguration, config);
+                Realm.j1(config);
+                return;
+            }
+        }
+
+        Realm.j1(syncConfiguration);
+    }
+
+    public void signInWithGoogle(boolean clear)
+    {
+        GoogleSignInOptions gso =
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
+                        .b()
+                        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .a();
+
+        GoogleSignInClient mGoogleSignInClient =
+                GoogleSignIn.a(activity, gso);
+
+        if (clear) {
+            mGoogleSignInClient.s();
+        }
+
+        Log.d("auth", "Task started");
+        mGoogleSignInClient.t()
+                .addOnCompleteListener(task -> handleSignInTask(mGoogleSignInClient, task));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    public void onCreate()
+    {
+        realmApp = new App(
+                new AppConfiguration.Builder(appId)
+                        .a());
+
+        if (PreferenceStore.getBoolean("synced_realm", false)
+                || PreferenceStore.getBoolean("premium", false) && GoogleSignIn.c(activity) != null) {
+            loginIfAvailable();
+        }
+    }
+
+    public void loginIfAvailable()
+    {
+        if (realmApp.b() != null
+                && realmApp.b().h()) {
+            this.openSyncedRealm(realmApp.b());
+        } else {
+            GoogleSignInAccount acc = GoogleSignIn.c(activity);
+            if (acc == null || acc.u() == null) {
+                Log.v("AUTH234", "Account null");
+                signInWithGoogle(false);
+            } else {
+                Log.v("AUTH234", "Account present, logging into realm");
+                loginRealm(acc);
+            }
+        }
+    }
+}
