@@ -46,9 +46,9 @@ public class EditTask extends AppCompatActivity
 
         binding.deleteButton.setOnClickListener(view -> deleteTask());
 
-        k0(binding.toolbar);
-        c0().t(false);
-        c0().s(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         realm = Realm.b1();
         Intent intent = getIntent();

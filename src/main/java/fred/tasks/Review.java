@@ -22,7 +22,7 @@ public class Review extends Application
     // Init the object id to a new value.
     private static void initObjectIdKey(DynamicRealmObject o)
     {
-        o.t("_id", ObjectId.c().q());
+        o.t("_id", ObjectId.get().toHexString());
     }
 
     private static void migrate(DynamicRealm r, long oldVersion, long newVersion)

@@ -22,7 +22,7 @@ public class SettingsActivity extends AppCompatActivity
 
     public void showSettingsFragment()
     {
-        Q().p().o(R.id.content, new SettingsFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new SettingsFragment()).commit();
     }
 
     @Override
@@ -40,8 +40,8 @@ public class SettingsActivity extends AppCompatActivity
 
         billingHelper = BillingHelper.getInstance(getApplication());
         syncHelper = SyncHelper.getInstance(this);
-        a().a(billingHelper);
-        a().a(syncHelper);
+        getLifecycle().addObserver(billingHelper);
+        getLifecycle().addObserver(syncHelper);
 
         // Rebuild the settings screen when a purchase comes in.
         billingHelper.addListener(this::showSettingsFragment);
@@ -49,11 +49,11 @@ public class SettingsActivity extends AppCompatActivity
         SettingsBinding binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Q().p().o(R.id.content, new SettingsFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new SettingsFragment()).commit();
 
-        k0(binding.toolbar);
-        c0().t(true);
-        c0().s(true);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

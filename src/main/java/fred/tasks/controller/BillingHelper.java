@@ -116,7 +116,7 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
     }
 
     @Override
-    public void b(LifecycleOwner owner)
+    public void onDestroy(LifecycleOwner owner)
     {
         Log.d("BillingHelper", "ON_DESTROY");
         if (billingClient.c()) {
@@ -126,7 +126,7 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
     }
 
     @Override
-    public void c(LifecycleOwner owner)
+    public void onCreate(LifecycleOwner owner)
     {
         billingClient = BillingClient.e(application)
                                 .c(this)

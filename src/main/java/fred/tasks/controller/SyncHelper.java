@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -19,8 +20,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import common.ApiException;
-
-import contract.StartActivityForResult;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -130,19 +129,19 @@ public class SyncHelper implements LifecycleObserver
             activity.startActivityForResult(signInIntent, 1);
 
             ActivityResultLauncher<Intent> startSignInActivityForResult =
-                    activity.J(
+                    activity.getActivityResultRegistry().register("sign_in",
                             new StartActivityForResult(),
                             new ActivityResultCallback<ActivityResult>()
                             {
                                 @Override
-                                public void a(ActivityResult result)
+                                public void onActivityResult(ActivityResult result)
                                 {
                                     Log.d("auth", "Login handled2");
                                 }
                             });
 
             Log.d("auth", "Show sign in screen");
-            startSignInActivityForResult.a(signInIntent);
+            startSignInActivityForResult.launch(signInIntent);
         }
     }
 

@@ -9,9 +9,9 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.t0_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -57,7 +57,7 @@ public final class ReminderNotificationManager extends Worker {
             String channelDescription = getApplicationContext().getString(R.string.notification_channel_description);
             NotificationChannel channel = new NotificationChannel("reminders", channelName, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(channelDescription);
-            NotificationManager notificationManager = (NotificationManager) t0_2.a(getApplicationContext(), NotificationManager.class);
+            NotificationManager notificationManager = (NotificationManager) ContextCompat.getSystemService(getApplicationContext(), NotificationManager.class);
             NotificationChannels.create(notificationManager, channel);
         }
     }
@@ -86,7 +86,7 @@ public final class ReminderNotificationManager extends Worker {
         if (count > 0) {
             NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
             for (Task task : todos) {
-                inbox.addLine(task.getName());
+                inbox.addLine(task.getTitle());
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "reminders")

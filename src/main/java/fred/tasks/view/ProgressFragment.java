@@ -66,9 +66,9 @@ public class ProgressFragment extends Fragment {
         // Unseen tasks are not plotted, but they are still part of the maximum below. The unfilled
         // share of the chart is therefore the unseen (or other-stage) tasks. For example, 10 tasks
         // with 4 unseen fill 6 of 10.
-        values.add(new FitChartValue(matureCount.floatValue(), ContextCompat.getColor(z(), R.color.mature)));
-        values.add(new FitChartValue(youngCount.floatValue(), ContextCompat.getColor(z(), R.color.young)));
-        values.add(new FitChartValue(learningCount.floatValue(), ContextCompat.getColor(z(), R.color.learning)));
+        values.add(new FitChartValue(matureCount.floatValue(), ContextCompat.getColor(requireContext(), R.color.mature)));
+        values.add(new FitChartValue(youngCount.floatValue(), ContextCompat.getColor(requireContext(), R.color.young)));
+        values.add(new FitChartValue(learningCount.floatValue(), ContextCompat.getColor(requireContext(), R.color.learning)));
         binding.chart.setMinValue(0);
         // With no tasks, the minimum and maximum are both 0.
         binding.chart.setMaxValue(results.size());
@@ -103,9 +103,9 @@ public class ProgressFragment extends Fragment {
         Intent intent;
         int menuId = itemId.getItemId();
         if (menuId == R.id.account_type) {
-            intent = new Intent(t(), PromoActivity.class);
+            intent = new Intent(getContext(), PromoActivity.class);
         } else if (menuId == R.id.settings) {
-            intent = new Intent(t(), SettingsActivity.class);
+            intent = new Intent(getContext(), SettingsActivity.class);
         } else {
             return false;
         }

@@ -67,7 +67,7 @@ public class TasksFragment extends TaskListFragment {
                 .o("project")
                 .findAllAsync();
 
-        projectAdapter = new ArrayAdapter<>(z(), R.layout.item_toolbar);
+        projectAdapter = new ArrayAdapter<>(requireContext(), R.layout.item_toolbar);
         projectAdapter.setDropDownViewResource(R.layout.item_filter);
         tasks.addChangeListener(this::updateProjectSpinner);
         projectSpinner.setAdapter(projectAdapter);
@@ -89,15 +89,15 @@ public class TasksFragment extends TaskListFragment {
     }
 
     @Override
-    public void B0() {
+    public void onDestroyView() {
         // tasks is null if the view was never created.
         if (tasks != null)
             tasks.removeAllChangeListeners();
-        super.B0();
+        super.onDestroyView();
     }
 
     private void openEditTask(View view) {
-        Intent intent = new Intent(t(), EditTask.class);
+        Intent intent = new Intent(getContext(), EditTask.class);
         // Pre-select the currently selected project
         intent.putExtra("project", selectedProject);
         startActivity(intent);
@@ -140,7 +140,7 @@ public class TasksFragment extends TaskListFragment {
         if (!Objects.equals(selectedProject, project)) {
             // When project changes, so do the RecyclerView query results
             selectedProject = project;
-            adapter.updateData(queryTasks(z()));
+            adapter.updateData(queryTasks(requireContext()));
         }
     }
 }

@@ -48,6 +48,6 @@ public class TodoFragment extends TaskListFragment {
     @Override
     public void refreshOnAttach(Context context) {
         super.refreshOnAttach(context);
-        adapter.S();
+        adapter.notifyDataSetChanged();
     }
 }

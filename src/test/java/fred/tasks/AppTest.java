@@ -1,0 +1,71 @@
+package fred.tasks;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+
+import fred.tasks.controller.BillingHelper;
+import fred.tasks.controller.SyncHelper;
+import fred.tasks.view.PromoActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Runs each test on a new app, with the store, sign-in and the app's singletons as a new install has them. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @Before
+    public void resetServices() throws ReflectiveOperationException {
+        for (Class<?> singleton : new Class<?>[] {BillingHelper.class, SyncHelper.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        BillingClient.reset();
+        GoogleSignIn.signIn(null);
+    }
+
+    static void addTask(String title, String project) {
+        EditTask edit = Robolectric.setupActivity(EditTask.class);
+        edit.titleInput.setText(title);
+        edit.projectInput.setText(project);
+        edit.findViewById(R.id.save_button).performClick();
+        idle();
+    }
+
+    /** Premium bought as a user buys it: the promo screen's Buy, then the store completes the purchase. */
+    static void buyPremium() {
+        BillingClient.addProduct("lifetime_premium", 4_990_000, "EUR");
+        Robolectric.setupActivity(PromoActivity.class).findViewById(R.id.buy_button).performClick();
+        BillingClient.completePurchase(BillingClient.BillingResponseCode.OK);
+        idle();
+    }
+
+    /** The titles that the list's adapter shows, bound as the list binds them. */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            titles.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+}

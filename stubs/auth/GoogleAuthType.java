@@ -1,0 +1,6 @@
+/* Stand-in for Realm's Google credential type (see io.realm.mongodb.App). */
+package auth;
+
+public enum GoogleAuthType {
+    ID_TOKEN
+}

@@ -1,0 +1,32 @@
+/* Stand-in for Play billing's purchase (see BillingClient). */
+package com.android.billingclient.api;
+
+public class Purchase {
+    final String type;
+    private final String token;
+    boolean acknowledged;
+
+    Purchase(String type, String token) {
+        this.type = type;
+        this.token = token;
+    }
+
+    /** getPurchaseState */
+    public int b() {
+        return PurchaseState.PURCHASED;
+    }
+
+    /** getPurchaseToken */
+    public String c() {
+        return token;
+    }
+
+    /** isAcknowledged */
+    public boolean e() {
+        return acknowledged;
+    }
+
+    public static final class PurchaseState {
+        public static final int PURCHASED = 1;
+    }
+}

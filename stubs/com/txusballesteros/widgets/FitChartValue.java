@@ -1,0 +1,20 @@
+/* Replacement for the FitChart widget's value (not served): see FitChart. */
+package com.txusballesteros.widgets;
+
+public class FitChartValue {
+    private final float value;
+    private final int color;
+
+    public FitChartValue(float value, int color) {
+        this.value = value;
+        this.color = color;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public int getColor() {
+        return color;
+    }
+}

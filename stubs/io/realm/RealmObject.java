@@ -1,0 +1,11 @@
+/* Replacement for Realm's model base class (see Realm). */
+package io.realm;
+
+public abstract class RealmObject {
+    transient Realm realm;
+
+    /** deleteFromRealm */
+    public void k() {
+        realm.delete(this);
+    }
+}

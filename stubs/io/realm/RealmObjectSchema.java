@@ -1,0 +1,61 @@
+/*
+ * Replacement for Realm's class schema, used by migrations (see Realm): each call changes the
+ * class's stored rows.
+ */
+package io.realm;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class RealmObjectSchema {
+    private final List<HashMap<String, Object>> rows;
+
+    RealmObjectSchema(List<HashMap<String, Object>> rows) {
+        this.rows = rows;
+    }
+
+    /** renameField */
+    public RealmObjectSchema o(String from, String to) {
+        rows.forEach(row -> row.put(to, row.remove(from)));
+        return this;
+    }
+
+    /** removePrimaryKey: rows keep no index, so nothing is left to drop. */
+    public RealmObjectSchema n() {
+        return this;
+    }
+
+    /** removeField */
+    public RealmObjectSchema m(String field) {
+        rows.forEach(row -> row.remove(field));
+        return this;
+    }
+
+    /** addField: every row gets the field, empty. */
+    public RealmObjectSchema a(String field, Class<?> type) {
+        rows.forEach(row -> row.put(field, null));
+        return this;
+    }
+
+    /** transform */
+    public RealmObjectSchema q(Function function) {
+        rows.forEach(row -> function.apply(new DynamicRealmObject(row)));
+        return this;
+    }
+
+    /** setRequired: every row field may hold null, so only the schema call is kept. */
+    public RealmObjectSchema p(String field, boolean required) {
+        return this;
+    }
+
+    /** addPrimaryKey */
+    public RealmObjectSchema b(String field) {
+        if (rows.stream().map(row -> row.get(field)).distinct().count() < rows.size())
+            throw new IllegalStateException("Field " + field + " holds duplicate values");
+        return this;
+    }
+
+    public interface Function {
+        void apply(DynamicRealmObject object);
+    }
+}

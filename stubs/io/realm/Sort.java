@@ -1,0 +1,6 @@
+/* Replacement for Realm's sort order (see Realm). */
+package io.realm;
+
+public enum Sort {
+    ASCENDING, DESCENDING
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Realm's sync back-end configuration (see App). */
+package io.realm.mongodb;
+
+public class AppConfiguration {
+    public static class Builder {
+        public Builder(String appId) {
+        }
+
+        public AppConfiguration a() {
+            return new AppConfiguration();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for Realm's sync back-end credentials (see App). */
+package io.realm.mongodb;
+
+import auth.GoogleAuthType;
+
+public class Credentials {
+    final String token;
+
+    private Credentials(String token) {
+        this.token = token;
+    }
+
+    /** google */
+    public static Credentials a(String token, GoogleAuthType type) {
+        return new Credentials(token);
+    }
+}

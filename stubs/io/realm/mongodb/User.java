@@ -1,0 +1,20 @@
+/* Stand-in for Realm's sync back-end user (see App). */
+package io.realm.mongodb;
+
+public class User {
+    private final String id;
+
+    User(String id) {
+        this.id = id;
+    }
+
+    /** getId */
+    public String d() {
+        return id;
+    }
+
+    /** isLoggedIn */
+    public boolean h() {
+        return true;
+    }
+}
