@@ -90,12 +90,12 @@ public class BillingClient {
         product = new SkuDetails(sku, priceAmountMicros, currencyCode);
     }
 
-    /** A test's own call: the buyer finishes the purchase flow with this response. */
-    public static void completePurchase(int responseCode) {
-        List<Purchase> purchases = null;
-        if (responseCode == BillingResponseCode.OK)
-            purchases = List.of(own(SkuType.INAPP));
-        latest.listener.onPurchasesUpdated(new BillingResult(responseCode, ""), purchases);
+    /** A test's own call: the buyer finishes the purchase flow with this response; returns the purchase, if OK. */
+    public static Purchase completePurchase(int responseCode) {
+        Purchase purchase = responseCode == BillingResponseCode.OK ? own(SkuType.INAPP) : null;
+        latest.listener.onPurchasesUpdated(new BillingResult(responseCode, ""),
+                purchase == null ? null : List.of(purchase));
+        return purchase;
     }
 
     /** A test's own call: the user owns an unacknowledged purchase of this type. */
