@@ -1,31 +1,23 @@
-/* Stand-in for Play billing's acknowledgement parameters (see com.android.billingclient.api.BillingClient). */
+/* Stand-in for Play billing's acknowledgement parameters (see com.android.billingclient.api.BillingClient); its own builder. */
 package billing;
 
 public class AcknowledgePurchaseParams {
-    private final String purchaseToken;
+    private String purchaseToken;
 
-    private AcknowledgePurchaseParams(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
+    public static AcknowledgePurchaseParams newBuilder() {
+        return new AcknowledgePurchaseParams();
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public AcknowledgePurchaseParams setPurchaseToken(String purchaseToken) {
+        this.purchaseToken = purchaseToken;
+        return this;
+    }
+
+    public AcknowledgePurchaseParams build() {
+        return this;
     }
 
     public String getPurchaseToken() {
         return purchaseToken;
-    }
-
-    public static final class Builder {
-        private String purchaseToken;
-
-        public Builder setPurchaseToken(String purchaseToken) {
-            this.purchaseToken = purchaseToken;
-            return this;
-        }
-
-        public AcknowledgePurchaseParams build() {
-            return new AcknowledgePurchaseParams(purchaseToken);
-        }
     }
 }

@@ -1,31 +1,23 @@
-/* Stand-in for Play billing's purchase query parameters (see com.android.billingclient.api.BillingClient). */
+/* Stand-in for Play billing's purchase query parameters (see com.android.billingclient.api.BillingClient); its own builder. */
 package billing;
 
 public class QueryPurchasesParams {
-    private final String productType;
+    private String productType;
 
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    public static QueryPurchasesParams newBuilder() {
+        return new QueryPurchasesParams();
     }
 
-    public static Builder newBuilder() {
-        return new Builder();
+    public QueryPurchasesParams setProductType(String productType) {
+        this.productType = productType;
+        return this;
+    }
+
+    public QueryPurchasesParams build() {
+        return this;
     }
 
     public String getProductType() {
         return productType;
-    }
-
-    public static final class Builder {
-        private String productType;
-
-        public Builder setProductType(String productType) {
-            this.productType = productType;
-            return this;
-        }
-
-        public QueryPurchasesParams build() {
-            return new QueryPurchasesParams(productType);
-        }
     }
 }

@@ -96,7 +96,7 @@ public class Realm implements Closeable {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        List<HashMap<String, Object>> table = store.table(object.getClass());
+        List<HashMap<String, Object>> table = store.table(object.getClass().getSimpleName());
         int index = indexOf(table, object);
         if (index < 0)
             table.add(row);
@@ -105,7 +105,7 @@ public class Realm implements Closeable {
     }
 
     void delete(RealmObject object) {
-        List<HashMap<String, Object>> table = store.table(object.getClass());
+        List<HashMap<String, Object>> table = store.table(object.getClass().getSimpleName());
         int index = indexOf(table, object);
         if (index >= 0)
             table.remove(index);
@@ -184,10 +184,6 @@ public class Realm implements Closeable {
                 version = configuration.version;
                 save();
             }
-        }
-
-        List<HashMap<String, Object>> table(Class<?> clazz) {
-            return table(clazz.getSimpleName());
         }
 
         List<HashMap<String, Object>> table(String name) {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import fred.tasks.R;
 
-/** View binding of layout/activity_promo.xml. */
 public final class ActivityPromoBinding {
     private final View root;
     public final TextView priceText;

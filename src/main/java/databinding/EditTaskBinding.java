@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import fred.tasks.R;
 
-/** View binding of layout/edit_task.xml. */
 public final class EditTaskBinding {
     private final View root;
     public final Toolbar toolbar;

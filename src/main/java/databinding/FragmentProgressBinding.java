@@ -11,7 +11,6 @@ import com.txusballesteros.widgets.FitChart;
 
 import fred.tasks.R;
 
-/** View binding of layout/fragment_progress.xml. */
 public final class FragmentProgressBinding {
     private final View root;
     public final Toolbar toolbar;

@@ -12,7 +12,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fred.tasks.R;
 import fred.tasks.view.EmptyRecyclerView;
 
-/** View binding of layout/fragment_tasks.xml. */
 public final class FragmentTasksBinding {
     private final View root;
     public final Toolbar toolbar;

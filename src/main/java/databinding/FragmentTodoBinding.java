@@ -11,7 +11,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fred.tasks.R;
 import fred.tasks.view.EmptyRecyclerView;
 
-/** View binding of layout/fragment_todo.xml. */
 public final class FragmentTodoBinding {
     private final View root;
     public final Toolbar toolbar;

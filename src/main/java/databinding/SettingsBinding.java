@@ -7,7 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import fred.tasks.R;
 
-/** View binding of layout/settings.xml. */
 public final class SettingsBinding {
     private final View root;
     public final Toolbar toolbar;

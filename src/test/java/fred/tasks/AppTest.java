@@ -3,6 +3,7 @@ package fred.tasks;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,15 +54,17 @@ public abstract class AppTest {
         idle();
     }
 
-    /** The titles that the list's adapter shows, bound as the list binds them. */
+    /** The list's item at this position, bound as the list binds it. */
+    static View item(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(holder, i);
-            titles.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
-        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            titles.add(((TextView) item(list, i).findViewById(R.id.title)).getText().toString());
         return titles;
     }
 

@@ -35,14 +35,15 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void withoutProductThereIsNoPriceAndCloseCloses() {
+    public void withoutProductOrWithAFailedPurchaseNothingIsSetAndCloseCloses() {
         PromoActivity promo = Robolectric.setupActivity(PromoActivity.class);
         assertEquals(View.INVISIBLE, promo.findViewById(R.id.price_text).getVisibility());
         promo.findViewById(R.id.buy_button).performClick();
+        BillingClient.completePurchase(BillingClient.BillingResponseCode.USER_CANCELED);
+        assertFalse(PreferenceStore.contains("premium"));
         assertFalse(promo.isFinishing());
         promo.findViewById(R.id.close_button).performClick();
         assertTrue(promo.isFinishing());
-        assertFalse(PreferenceStore.contains("premium"));
     }
 
     @Test
@@ -51,13 +52,5 @@ public class PurchaseTest extends AppTest {
         Robolectric.setupActivity(PromoActivity.class);
         assertTrue(owned.e());
         assertTrue(PreferenceStore.getBoolean("premium", false));
-    }
-
-    @Test
-    public void purchaseResponseOtherThanOkLeavesEverythingUnset() {
-        PromoActivity promo = Robolectric.setupActivity(PromoActivity.class);
-        BillingClient.completePurchase(BillingClient.BillingResponseCode.USER_CANCELED);
-        assertFalse(PreferenceStore.contains("premium"));
-        assertFalse(promo.isFinishing());
     }
 }

@@ -65,9 +65,7 @@ public class ScreensTest extends AppTest {
 
     /** A tap on the list's first task, as the list binds it, opens the editor on that task. */
     private static EditTask open(MainActivity main, RecyclerView list) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        item(list, 0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(EditTask.class, intent).setup().get();
     }

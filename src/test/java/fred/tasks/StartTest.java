@@ -29,7 +29,7 @@ public class StartTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertTrue(screen(main) instanceof TodoFragment);
-        print(main.getWindow().getDecorView(), "");
+        print(main.getWindow().getDecorView());
         View root = main.getWindow().getDecorView().getRootView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
@@ -42,21 +42,18 @@ public class StartTest extends AppTest {
         navigation.setSelectedItemId(R.id.progress);
         idle();
         assertTrue(screen(main) instanceof ProgressFragment);
-        print(main.getWindow().getDecorView(), "");
+        print(main.getWindow().getDecorView());
     }
 
     private static Object screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        System.out.println(indent + view.getClass().getSimpleName()
-                + (view instanceof TextView ? ": " + ((TextView) view).getText() : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
+    /** Prints the text that the screen shows. */
+    private static void print(View view) {
+        if (view instanceof TextView && view.isShown())
+            System.out.println(((TextView) view).getText());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            print(((ViewGroup) view).getChildAt(i));
     }
 }
