@@ -29,6 +29,8 @@ public class ScreensTest extends AppTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView todo = main.findViewById(R.id.list);
         assertEquals(View.GONE, todo.getVisibility());
+        main.findViewById(R.id.fab).performClick();
+        assertEquals(EditTask.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         addTask("Buy milk", "");
         addTask("Paint fence", "Home");
         assertEquals(List.of("Buy milk", "Paint fence"), titles(todo));
