@@ -89,14 +89,14 @@ public class Realm implements Closeable {
     }
 
     public void i1(RealmObject object) {
-        HashMap<String, Object> row = new HashMap<>();
+        Map<String, Object> row = new HashMap<>();
         try {
             for (Field field : fields(object.getClass()))
                 row.put(field.getName(), field.get(object));
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        List<HashMap<String, Object>> table = store.table(object.getClass().getSimpleName());
+        List<Map<String, Object>> table = store.table(object.getClass().getSimpleName());
         int index = indexOf(table, object);
         if (index < 0)
             table.add(row);
@@ -105,7 +105,7 @@ public class Realm implements Closeable {
     }
 
     void delete(RealmObject object) {
-        List<HashMap<String, Object>> table = store.table(object.getClass().getSimpleName());
+        List<Map<String, Object>> table = store.table(object.getClass().getSimpleName());
         int index = indexOf(table, object);
         if (index >= 0)
             table.remove(index);
@@ -119,7 +119,7 @@ public class Realm implements Closeable {
     public void close() {
     }
 
-    private static int indexOf(List<HashMap<String, Object>> table, RealmObject object) {
+    private static int indexOf(List<Map<String, Object>> table, RealmObject object) {
         try {
             for (Field field : fields(object.getClass())) {
                 if (field.isAnnotationPresent(PrimaryKey.class)) {
@@ -163,7 +163,7 @@ public class Realm implements Closeable {
     static final class Store {
         final File file;
         long version;
-        HashMap<String, List<HashMap<String, Object>>> tables = new HashMap<>();
+        HashMap<String, List<Map<String, Object>>> tables = new HashMap<>();
         final List<WeakReference<RealmResults<?>>> results = new ArrayList<>();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -175,7 +175,7 @@ public class Realm implements Closeable {
                 return;
             try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
                 version = in.readLong();
-                tables = (HashMap<String, List<HashMap<String, Object>>>) in.readObject();
+                tables = (HashMap<String, List<Map<String, Object>>>) in.readObject();
             } catch (IOException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
@@ -186,7 +186,7 @@ public class Realm implements Closeable {
             }
         }
 
-        List<HashMap<String, Object>> table(String name) {
+        List<Map<String, Object>> table(String name) {
             return tables.computeIfAbsent(name, key -> new ArrayList<>());
         }
 

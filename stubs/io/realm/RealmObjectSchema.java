@@ -4,13 +4,13 @@
  */
 package io.realm;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RealmObjectSchema {
-    private final List<HashMap<String, Object>> rows;
+    private final List<Map<String, Object>> rows;
 
-    RealmObjectSchema(List<HashMap<String, Object>> rows) {
+    RealmObjectSchema(List<Map<String, Object>> rows) {
         this.rows = rows;
     }
 

@@ -92,7 +92,7 @@ public class RealmQuery<E> {
     }
 
     List<E> run() {
-        return steps.apply(realm.store.table(clazz.getSimpleName()).stream().map(row -> row))
+        return steps.apply(realm.store.table(clazz.getSimpleName()).stream())
                 .map(row -> realm.fromRow(clazz, row))
                 .collect(Collectors.toList());
     }
