@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Realm implements Closeable {
     static Context context;
@@ -164,7 +165,7 @@ public class Realm implements Closeable {
         final File file;
         long version;
         HashMap<String, List<Map<String, Object>>> tables = new HashMap<>();
-        final List<WeakReference<RealmResults<?>>> results = new ArrayList<>();
+        final List<WeakReference<RealmResults<?>>> results = new CopyOnWriteArrayList<>();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         @SuppressWarnings("unchecked")
