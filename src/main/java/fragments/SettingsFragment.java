@@ -36,7 +36,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private boolean pickReminderTime() {
-        LocalTime time = settings.getReminderTime() != null ? settings.getReminderTime() : LocalTime.of(8, 0);
+        LocalTime time = settings.getReminderTime();
+        if (time == null)
+            time = LocalTime.of(8, 0);
         TimePickerDialog dialog = new TimePickerDialog(requireContext(),
                 (view, hour, minute) -> setReminderTime(LocalTime.of(hour, minute)),
                 time.getHour(), time.getMinute(), true);
