@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -18,6 +21,7 @@ import model.Task;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import prefs.PreferenceStore;
 
@@ -36,7 +40,7 @@ public class SyncTest extends AppTest {
         assertTrue(PreferenceStore.getBoolean("synced_realm", false));
         addTask("Oil hinges", "Home");
 
-        // The app starts again without premium: the synced tasks are copied back into the local store.
+        // Restarted without premium: the synced tasks come back to the local store.
         PreferenceStore.putBoolean("premium", false);
         resetServices();
         GoogleSignIn.signIn(new GoogleSignInAccount("42", "id-token"));
@@ -49,10 +53,14 @@ public class SyncTest extends AppTest {
 
     @Test
     public void turningSyncOnWithNobodySignedInAsksForSignIn() {
+        Robolectric.buildActivity(SettingsActivity.class).setup().destroy();
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.content))
                 .findPreference("sync").performClick();
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", shadowOf(settings).getNextStartedActivity().getAction());
+        Intent signIn = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        shadowOf(settings).receiveResult(signIn, Activity.RESULT_OK, null);
+        assertTrue(ShadowLog.getLogsForTag("auth").stream().anyMatch(log -> log.msg.equals("Login handled2")));
         assertFalse(settings.isFinishing());
     }
 }

@@ -60,6 +60,7 @@ public class SyncHelper implements LifecycleObserver
             }
         }
 
+        instance.activity = activity;
         return instance;
     }
 
@@ -91,6 +92,8 @@ public class SyncHelper implements LifecycleObserver
         }
 
         target.r();
+        source.close();
+        target.close();
 
         PreferenceStore.putBoolean("synced_realm", synced);
     }
@@ -125,8 +128,6 @@ public class SyncHelper implements LifecycleObserver
             Log.d("auth", "Realm silent login");
         } catch (ApiException e) {
             Intent signInIntent = mGoogleSignInClient.q();
-
-            activity.startActivityForResult(signInIntent, 1);
 
             ActivityResultLauncher<Intent> startSignInActivityForResult =
                     activity.getActivityResultRegistry().register("sign_in",
