@@ -19,6 +19,7 @@ public class SettingsActivity extends AppCompatActivity
 {
     public BillingHelper billingHelper;
     public SyncHelper syncHelper;
+    private final BillingHelper.PurchaseListener purchaseListener = this::showSettingsFragment;
 
     public void showSettingsFragment()
     {
@@ -44,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity
         getLifecycle().addObserver(syncHelper);
 
         // Rebuild the settings screen when a purchase comes in.
-        billingHelper.addListener(this::showSettingsFragment);
+        billingHelper.addListener(purchaseListener);
         super.onCreate(savedInstanceState);
         SettingsBinding binding = SettingsBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Runs each test on a new app, with the store, sign-in and the app's singletons as a new install has them. */
+/** Runs each test as on a new install: new store, sign-in and singletons. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Before
@@ -46,7 +46,7 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Premium bought as a user buys it: the promo screen's Buy, then the store completes the purchase. */
+    /** Premium bought through the promo screen's Buy. */
     static void buyPremium() {
         BillingClient.addProduct("lifetime_premium", 4_990_000, "EUR");
         Robolectric.setupActivity(PromoActivity.class).findViewById(R.id.buy_button).performClick();

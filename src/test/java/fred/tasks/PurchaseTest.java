@@ -27,6 +27,7 @@ public class PurchaseTest extends AppTest {
         PromoActivity promo = Robolectric.setupActivity(PromoActivity.class);
         assertEquals("€4.99", ((TextView) promo.findViewById(R.id.price_text)).getText().toString());
         promo.findViewById(R.id.buy_button).performClick();
+        System.gc();
         Purchase purchase = BillingClient.completePurchase(BillingClient.BillingResponseCode.OK);
         assertTrue(PreferenceStore.getBoolean("premium", false));
         assertTrue(PreferenceStore.getBoolean("lifetime_premium", false));

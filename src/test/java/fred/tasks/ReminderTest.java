@@ -45,7 +45,7 @@ import prefs.PreferenceStore;
 public class ReminderTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** One test, as WorkManager is initialised once a process (Robolectric starts no manifest provider). */
+    /** One test, as WorkManager is initialised once a process. */
     @Test
     public void premiumUserGetsTheDailyReminderOfTodaysTasks() throws Exception {
         WorkManager.initialize(context, new Configuration.Builder().build());

@@ -19,6 +19,7 @@ import util.ActivityHelper;
 
 public class PromoActivity extends AppCompatActivity {
     private BillingHelper billingHelper;
+    private final BillingHelper.PurchaseListener purchaseListener = this::finish;
 
     private void close(View view) {
         finish();
@@ -55,7 +56,7 @@ public class PromoActivity extends AppCompatActivity {
         billingHelper = BillingHelper.getInstance(getApplication());
         getLifecycle().addObserver(billingHelper);
         // The activity closes whenever the helper invokes this listener.
-        billingHelper.addListener(this::finish);
+        billingHelper.addListener(purchaseListener);
 
         SkuDetails skuDetails = billingHelper.getSkuDetails();
         if (skuDetails != null) {
