@@ -9,12 +9,6 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 
-import billing.AcknowledgePurchaseParams;
-import billing.BillingClientStateListener;
-import billing.PurchasesUpdatedListener;
-import billing.QueryPurchasesParams;
-import billing.SkuDetailsResponseListener;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;

@@ -1,5 +1,5 @@
-/* Stand-in for Play billing's acknowledgement parameters (see com.android.billingclient.api.BillingClient); its own builder. */
-package billing;
+/* Stand-in for Play billing's acknowledgement parameters (see BillingClient); its own builder. */
+package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {
     private String purchaseToken;

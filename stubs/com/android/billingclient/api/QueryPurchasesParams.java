@@ -1,5 +1,5 @@
-/* Stand-in for Play billing's purchase query parameters (see com.android.billingclient.api.BillingClient); its own builder. */
-package billing;
+/* Stand-in for Play billing's purchase query parameters (see BillingClient); its own builder. */
+package com.android.billingclient.api;
 
 public class QueryPurchasesParams {
     private String productType;
