@@ -8,8 +8,7 @@ public class DynamicRealm {
         this.store = store;
     }
 
-    /** getSchema */
-    public RealmSchema h0() {
+    public RealmSchema getSchema() {
         return new RealmSchema(store);
     }
 }

@@ -10,8 +10,7 @@ public class DynamicRealmObject {
         this.row = row;
     }
 
-    /** setString */
-    public void t(String field, String value) {
+    public void setString(String field, String value) {
         row.put(field, value);
     }
 }

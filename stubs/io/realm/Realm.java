@@ -40,32 +40,24 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    public static void g1(Context context) {
+    public static void init(Context context) {
         Realm.context = context.getApplicationContext();
     }
 
-    public static void j1(RealmConfiguration configuration) {
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
     }
 
-    public static RealmConfiguration a1() {
+    public static RealmConfiguration getDefaultConfiguration() {
         return defaultConfiguration;
     }
 
-    public static Realm b1() {
-        return getDefaultInstance();
-    }
-
     public static Realm getDefaultInstance() {
-        return d1(defaultConfiguration);
+        return getInstance(defaultConfiguration);
     }
 
-    public static synchronized Realm d1(RealmConfiguration configuration) {
-        return new Realm(stores.computeIfAbsent(configuration.F(), path -> new Store(path, configuration)));
-    }
-
-    public <E> RealmQuery<E> k1(Class<E> clazz) {
-        return where(clazz);
+    public static synchronized Realm getInstance(RealmConfiguration configuration) {
+        return new Realm(stores.computeIfAbsent(configuration.getPath(), path -> new Store(path, configuration)));
     }
 
     public <E> RealmQuery<E> where(Class<E> clazz) {
@@ -75,7 +67,7 @@ public class Realm implements Closeable {
     public void beginTransaction() {
     }
 
-    public void r() {
+    public void commitTransaction() {
         store.save();
         for (WeakReference<RealmResults<?>> results : store.results) {
             if (results.get() != null)
@@ -83,13 +75,13 @@ public class Realm implements Closeable {
         }
     }
 
-    public <E extends RealmObject> E V0(E object) {
-        i1(object);
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        insertOrUpdate(object);
         object.realm = this;
         return object;
     }
 
-    public void i1(RealmObject object) {
+    public void insertOrUpdate(RealmObject object) {
         Map<String, Object> row = new HashMap<>();
         try {
             for (Field field : fields(object.getClass()))
@@ -112,7 +104,7 @@ public class Realm implements Closeable {
             table.remove(index);
     }
 
-    public void H() {
+    public void deleteAll() {
         store.tables.clear();
     }
 

@@ -15,7 +15,7 @@ public class RealmConfiguration {
     }
 
     /** The store's file in the app's files folder. */
-    public String F() {
+    public String getPath() {
         return new File(Realm.context.getFilesDir(), name).getPath();
     }
 
@@ -23,17 +23,17 @@ public class RealmConfiguration {
         private long version;
         private RealmMigration migration;
 
-        public Builder d(long version) {
+        public Builder schemaVersion(long version) {
             this.version = version;
             return this;
         }
 
-        public Builder c(RealmMigration migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
-        public RealmConfiguration a() {
+        public RealmConfiguration build() {
             return new RealmConfiguration("default.realm", version, migration);
         }
     }

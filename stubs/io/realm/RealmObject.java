@@ -4,8 +4,7 @@ package io.realm;
 public abstract class RealmObject {
     transient Realm realm;
 
-    /** deleteFromRealm */
-    public void k() {
+    public void deleteFromRealm() {
         realm.delete(this);
     }
 }

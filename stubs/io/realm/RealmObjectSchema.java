@@ -14,42 +14,38 @@ public class RealmObjectSchema {
         this.rows = rows;
     }
 
-    /** renameField */
-    public RealmObjectSchema o(String from, String to) {
+    public RealmObjectSchema renameField(String from, String to) {
         rows.forEach(row -> row.put(to, row.remove(from)));
         return this;
     }
 
-    /** removePrimaryKey: rows keep no index, so nothing is left to drop. */
-    public RealmObjectSchema n() {
+    /** Rows keep no index, so nothing is left to drop. */
+    public RealmObjectSchema removePrimaryKey() {
         return this;
     }
 
-    /** removeField */
-    public RealmObjectSchema m(String field) {
+    public RealmObjectSchema removeField(String field) {
         rows.forEach(row -> row.remove(field));
         return this;
     }
 
-    /** addField: every row gets the field, empty. */
-    public RealmObjectSchema a(String field, Class<?> type) {
+    /** Every row gets the field, empty. */
+    public RealmObjectSchema addField(String field, Class<?> type) {
         rows.forEach(row -> row.put(field, null));
         return this;
     }
 
-    /** transform */
-    public RealmObjectSchema q(Function function) {
+    public RealmObjectSchema transform(Function function) {
         rows.forEach(row -> function.apply(new DynamicRealmObject(row)));
         return this;
     }
 
-    /** setRequired: every row field may hold null, so only the schema call is kept. */
-    public RealmObjectSchema p(String field, boolean required) {
+    /** Every row field may hold null, so only the schema call is kept. */
+    public RealmObjectSchema setRequired(String field, boolean required) {
         return this;
     }
 
-    /** addPrimaryKey */
-    public RealmObjectSchema b(String field) {
+    public RealmObjectSchema addPrimaryKey(String field) {
         if (rows.stream().map(row -> row.get(field)).distinct().count() < rows.size())
             throw new IllegalStateException("Field " + field + " holds duplicate values");
         return this;

@@ -27,25 +27,23 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> f(String field, String value) {
+    public RealmQuery<E> equalTo(String field, String value) {
         return filter(field, v -> Objects.equals(v, value));
     }
 
-    public RealmQuery<E> e(String field, Integer value) {
+    public RealmQuery<E> equalTo(String field, Integer value) {
         return filter(field, v -> v instanceof Number && ((Number) v).longValue() == value);
     }
 
-    public RealmQuery<E> p(String field, long value) {
+    public RealmQuery<E> lessThan(String field, long value) {
         return filter(field, v -> v instanceof Number && ((Number) v).longValue() < value);
     }
 
-    /** isNotEmpty */
-    public RealmQuery<E> o(String field) {
+    public RealmQuery<E> isNotEmpty(String field) {
         return filter(field, v -> v != null && !v.toString().isEmpty());
     }
 
-    /** distinct */
-    public RealmQuery<E> c(String field) {
+    public RealmQuery<E> distinct(String field) {
         steps = steps.andThen(rows -> {
             Set<Object> seen = new HashSet<>();
             return rows.filter(row -> seen.add(row.get(field)));
@@ -53,7 +51,7 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmQuery<E> q(String field) {
+    public RealmQuery<E> sort(String field) {
         return sort(field, Sort.ASCENDING);
     }
 
@@ -65,10 +63,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public RealmResults<E> h() {
-        return findAll();
-    }
-
     public RealmResults<E> findAll() {
         RealmResults<E> results = new RealmResults<>(this);
         results.items = run();
@@ -76,17 +70,13 @@ public class RealmQuery<E> {
     }
 
     /** Delivers the results later on the main looper, then calls their change listeners. */
-    public RealmResults<E> i() {
-        return findAllAsync();
-    }
-
     public RealmResults<E> findAllAsync() {
         RealmResults<E> results = new RealmResults<>(this);
         results.reload();
         return results;
     }
 
-    public E j() {
+    public E findFirst() {
         List<E> found = run();
         return found.isEmpty() ? null : found.get(0);
     }

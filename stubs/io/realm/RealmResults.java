@@ -47,8 +47,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         listeners.clear();
     }
 
-    /** deleteAllFromRealm */
-    public boolean c() {
+    public boolean deleteAllFromRealm() {
         List<E> found = query.run();
         for (E object : found)
             query.realm.delete((RealmObject) object);

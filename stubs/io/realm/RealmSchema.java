@@ -8,8 +8,7 @@ public class RealmSchema {
         this.store = store;
     }
 
-    /** get */
-    public RealmObjectSchema d(String className) {
+    public RealmObjectSchema get(String className) {
         return new RealmObjectSchema(store.table(className));
     }
 }

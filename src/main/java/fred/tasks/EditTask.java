@@ -50,13 +50,13 @@ public class EditTask extends AppCompatActivity
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        realm = Realm.b1();
+        realm = Realm.getDefaultInstance();
         Intent intent = getIntent();
         taskId = intent.getStringExtra("task_id");
         String projectId = intent.getStringExtra("project");
 
         if (taskId != null) {
-            final Task task = realm.k1(Task.class).f("_id", taskId).j();
+            final Task task = realm.where(Task.class).equalTo("_id", taskId).findFirst();
             if (task != null) {
                 titleInput.setText(task.getTitle());
                 projectInput.setText(task.getProject());
@@ -91,7 +91,7 @@ public class EditTask extends AppCompatActivity
             }
         });
 
-        RealmResults<Task> taskss = realm.k1(Task.class).c("project").h();
+        RealmResults<Task> taskss = realm.where(Task.class).distinct("project").findAll();
 
         List<String> projects = new ArrayList<>();
         for(Task task : taskss){
@@ -126,9 +126,9 @@ public class EditTask extends AppCompatActivity
         if (id == R.id.delete) {
             realm.beginTransaction();
 
-            realm.k1(Task.class).e("_id", id).i().c();
+            realm.where(Task.class).equalTo("_id", id).findAllAsync().deleteAllFromRealm();
 
-            realm.r();
+            realm.commitTransaction();
         }
 
         finish();
@@ -139,11 +139,11 @@ public class EditTask extends AppCompatActivity
     public void deleteTask()
     {
         realm.beginTransaction();
-        Task task = realm.k1(Task.class)
-                           .f("_id", taskId)
-                           .j();
-        task.k();
-        realm.r();
+        Task task = realm.where(Task.class)
+                           .equalTo("_id", taskId)
+                           .findFirst();
+        task.deleteFromRealm();
+        realm.commitTransaction();
         finish();
     }
 
@@ -154,9 +154,9 @@ public class EditTask extends AppCompatActivity
 
         realm.beginTransaction();
         if (taskId != null) {
-            task = realm.k1(Task.class)
-                       .f("_id", taskId)
-                       .j();
+            task = realm.where(Task.class)
+                       .equalTo("_id", taskId)
+                       .findFirst();
         } else {
             task = new Task();
         }
@@ -165,8 +165,8 @@ public class EditTask extends AppCompatActivity
         task.setProject(projectInput.getEditableText().toString());
         task.setNotes(notesInput.getEditableText().toString());
 
-        realm.V0(task);
-        realm.r();
+        realm.copyToRealmOrUpdate(task);
+        realm.commitTransaction();
         finish();
     }
 }

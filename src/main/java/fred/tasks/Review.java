@@ -22,36 +22,36 @@ public class Review extends Application
     // Init the object id to a new value.
     private static void initObjectIdKey(DynamicRealmObject o)
     {
-        o.t("_id", ObjectId.get().toHexString());
+        o.setString("_id", ObjectId.get().toHexString());
     }
 
     private static void migrate(DynamicRealm r, long oldVersion, long newVersion)
     {
         // Migrate realm schema
-        RealmSchema schema = r.h0();
+        RealmSchema schema = r.getSchema();
 
         if (oldVersion == 0) {
-            schema.d("Task")
-                    .o("id", "_id");
+            schema.get("Task")
+                    .renameField("id", "_id");
             oldVersion++;
         }
 
         if (oldVersion == 1) {
-            schema.d("Task")
-                    .n()
-                    .m("_id")
-                    .a("_id", String.class)
-                    .q(
+            schema.get("Task")
+                    .removePrimaryKey()
+                    .removeField("_id")
+                    .addField("_id", String.class)
+                    .transform(
                             Review::initObjectIdKey
                     )
-                    .p("_id", false)
-                    .b("_id");
+                    .setRequired("_id", false)
+                    .addPrimaryKey("_id");
             oldVersion++;
         }
 
         if(oldVersion == 2){
-            schema.d("Task")
-                    .a("notes", String.class);
+            schema.get("Task")
+                    .addField("notes", String.class);
             oldVersion++;
         }
 
@@ -72,14 +72,14 @@ public class Review extends Application
     public void onCreate()
     {
         super.onCreate();
-        Realm.g1(this);
+        Realm.init(this);
 
         RealmConfiguration config = new RealmConfiguration.Builder()
-                         .d(3)
-                         .c(Review::migrate)
-                         .a();
+                         .schemaVersion(3)
+                         .migration(Review::migrate)
+                         .build();
 
-        Realm.j1(config);
+        Realm.setDefaultConfiguration(config);
 
         PreferenceStore.Builder bld = new PreferenceStore.Builder();
         bld.setContext(this)

@@ -58,13 +58,13 @@ public class ReminderTest extends AppTest {
         addTask("Paint fence", "Home");
         addTask("Sand fence", "Home");
         Realm realm = Realm.getDefaultInstance();
-        Task later = realm.where(Task.class).f("title", "Sand fence").j();
+        Task later = realm.where(Task.class).equalTo("title", "Sand fence").findFirst();
         Field due = Task.class.getDeclaredField("nextPracticeDate");
         due.setAccessible(true);
         due.setLong(later, System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7));
         realm.beginTransaction();
-        realm.V0(later);
-        realm.r();
+        realm.copyToRealmOrUpdate(later);
+        realm.commitTransaction();
 
         TimePickerDialog dialog = pickReminder();
         dialog.updateTime(8, 30);
@@ -84,8 +84,8 @@ public class ReminderTest extends AppTest {
 
         // With no task due, the next day's reminder posts nothing.
         realm.beginTransaction();
-        realm.where(Task.class).findAll().c();
-        realm.r();
+        realm.where(Task.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         manager.cancelAll();
         runReminder();
         assertEquals(0, notifications.size());

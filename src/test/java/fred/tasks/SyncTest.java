@@ -35,7 +35,7 @@ public class SyncTest extends AppTest {
         addTask("Paint fence", "Home");
         addTask("Sand fence", "Home");
         Robolectric.setupActivity(SettingsActivity.class);
-        assertTrue(Realm.a1() instanceof SyncConfiguration);
+        assertTrue(Realm.getDefaultConfiguration() instanceof SyncConfiguration);
         assertEquals(3, Realm.getDefaultInstance().where(Task.class).findAll().size());
         assertTrue(PreferenceStore.getBoolean("synced_realm", false));
         addTask("Oil hinges", "Home");
@@ -46,7 +46,7 @@ public class SyncTest extends AppTest {
         GoogleSignIn.signIn(new GoogleSignInAccount("42", "id-token"));
         RuntimeEnvironment.getApplication().onCreate();
         Robolectric.setupActivity(SettingsActivity.class);
-        assertFalse(Realm.a1() instanceof SyncConfiguration);
+        assertFalse(Realm.getDefaultConfiguration() instanceof SyncConfiguration);
         assertEquals(4, Realm.getDefaultInstance().where(Task.class).findAll().size());
         assertFalse(PreferenceStore.getBoolean("synced_realm", true));
     }

@@ -66,7 +66,7 @@ public class SyncHelper implements LifecycleObserver
 
     private static void logClientReset(SyncSession session, ClientResetRequiredError error)
     {
-        String path = session.getConfiguration().F();
+        String path = session.getConfiguration().getPath();
         Log.e("EXAMPLE",
                 "Client Reset required for: "
                         + path
@@ -76,22 +76,22 @@ public class SyncHelper implements LifecycleObserver
 
     private void copyRealmData(RealmConfiguration sourceConfig, RealmConfiguration targetConfig)
     {
-        Realm source = Realm.d1(sourceConfig);
-        Realm target = Realm.d1(targetConfig);
+        Realm source = Realm.getInstance(sourceConfig);
+        Realm target = Realm.getInstance(targetConfig);
 
-        RealmResults<Task> results = source.k1(Task.class).h();
+        RealmResults<Task> results = source.where(Task.class).findAll();
 
         target.beginTransaction();
         boolean synced = targetConfig instanceof SyncConfiguration;
         if (!synced) {
-            target.H();
+            target.deleteAll();
         }
 
         for (Task s : results) {
-            target.i1(s);
+            target.insertOrUpdate(s);
         }
 
-        target.r();
+        target.commitTransaction();
         source.close();
         target.close();
 
@@ -148,13 +148,13 @@ public class SyncHelper implements LifecycleObserver
 
     private void openSyncedRealm(User user)
     {
-        if (Realm.a1() instanceof SyncConfiguration) {
+        if (Realm.getDefaultConfiguration() instanceof SyncConfiguration) {
             return;
         }
 
         Log.v("AUTH234", "Realm synced");
 
-        RealmConfiguration config = Realm.a1();
+        RealmConfiguration config = Realm.getDefaultConfiguration();
 
         SyncConfiguration syncConfiguration = new SyncConfiguration.Builder(user, user.d())
                                         .c((session, error) -> logClientReset(session, error))
@@ -167,12 +167,12 @@ public class SyncHelper implements LifecycleObserver
             if (!PreferenceStore.getBoolean("premium", false)
                     || GoogleSignIn.c(activity) == null) {
                 copyRealmData(syncConfiguration, config);
-                Realm.j1(config);
+                Realm.setDefaultConfiguration(config);
                 return;
             }
         }
 
-        Realm.j1(syncConfiguration);
+        Realm.setDefaultConfiguration(syncConfiguration);
     }
 
     public void signInWithGoogle(boolean clear)

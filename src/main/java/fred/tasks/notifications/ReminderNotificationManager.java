@@ -80,7 +80,7 @@ public final class ReminderNotificationManager extends Worker {
         // The bound is midnight at the start of tomorrow in the device's time zone. For example,
         // at 15:30 the time is truncated to 00:00 today, and adding one day gives 00:00 tomorrow.
         RealmResults<Task> todos = realm.where(Task.class)
-                .p("nextPracticeDate", ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).toInstant().toEpochMilli())
+                .lessThan("nextPracticeDate", ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).toInstant().toEpochMilli())
                 .findAll();
         int count = todos.size();
         if (count > 0) {

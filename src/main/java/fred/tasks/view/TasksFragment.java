@@ -44,8 +44,8 @@ public class TasksFragment extends TaskListFragment {
     public OrderedRealmCollection<Task> queryTasks(Context context) {
         // A null selectedProject adds no project condition, so every task is returned.
         return (selectedProject == null ? realm.where(Task.class)
-                : realm.where(Task.class).f("project", selectedProject))
-                .q("nextPracticeDate")
+                : realm.where(Task.class).equalTo("project", selectedProject))
+                .sort("nextPracticeDate")
                 .findAll();
     }
 
@@ -63,8 +63,8 @@ public class TasksFragment extends TaskListFragment {
         // This query is asynchronous and starts out empty. The spinner is filled from its change
         // listener.
         tasks = realm.where(Task.class)
-                .c("project")
-                .o("project")
+                .distinct("project")
+                .isNotEmpty("project")
                 .findAllAsync();
 
         projectAdapter = new ArrayAdapter<>(requireContext(), R.layout.item_toolbar);

@@ -40,7 +40,7 @@ public class TodoFragment extends TaskListFragment {
         // Results are ordered earliest first. The bound is computed per call, so it only moves to
         // the next day when the query runs again.
         return realm.where(Task.class)
-                .p("nextPracticeDate", ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).toInstant().toEpochMilli())
+                .lessThan("nextPracticeDate", ZonedDateTime.now().truncatedTo(ChronoUnit.DAYS).plusDays(1).toInstant().toEpochMilli())
                 .sort("nextPracticeDate", Sort.ASCENDING)
                 .findAll();
     }
