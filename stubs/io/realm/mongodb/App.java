@@ -13,8 +13,7 @@ public class App {
     public App(AppConfiguration configuration) {
     }
 
-    /** loginAsync */
-    public void j(Credentials credentials, Callback<User> callback) {
+    public void loginAsync(Credentials credentials, Callback<User> callback) {
         if (credentials.token == null) {
             callback.onResult(new Result<>(null, new IllegalArgumentException("Google credentials carry no token")));
             return;
@@ -23,8 +22,7 @@ public class App {
         callback.onResult(new Result<>(currentUser, null));
     }
 
-    /** currentUser */
-    public User b() {
+    public User currentUser() {
         return currentUser;
     }
 
@@ -41,13 +39,11 @@ public class App {
             this.error = error;
         }
 
-        /** getError */
-        public Exception a() {
+        public Exception getError() {
             return error;
         }
 
-        /** isSuccess */
-        public boolean b() {
+        public boolean isSuccess() {
             return error == null;
         }
     }

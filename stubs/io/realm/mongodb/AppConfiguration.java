@@ -6,7 +6,7 @@ public class AppConfiguration {
         public Builder(String appId) {
         }
 
-        public AppConfiguration a() {
+        public AppConfiguration build() {
             return new AppConfiguration();
         }
     }

@@ -10,8 +10,7 @@ public class Credentials {
         this.token = token;
     }
 
-    /** google */
-    public static Credentials a(String token, GoogleAuthType type) {
+    public static Credentials google(String token, GoogleAuthType type) {
         return new Credentials(token);
     }
 }

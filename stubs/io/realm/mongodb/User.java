@@ -8,13 +8,11 @@ public class User {
         this.id = id;
     }
 
-    /** getId */
-    public String d() {
+    public String getId() {
         return id;
     }
 
-    /** isLoggedIn */
-    public boolean h() {
+    public boolean isLoggedIn() {
         return true;
     }
 }

@@ -19,17 +19,16 @@ public class SyncConfiguration extends RealmConfiguration {
             this.partition = partition;
         }
 
-        /** clientResetHandler: the stand-in never asks for a reset. */
-        public Builder c(SyncSession.ClientResetHandler handler) {
+        /** The stand-in never asks for a reset. */
+        public Builder clientResetHandler(SyncSession.ClientResetHandler handler) {
             return this;
         }
 
-        /** allowWritesOnUiThread */
-        public Builder a(boolean allow) {
+        public Builder allowWritesOnUiThread(boolean allow) {
             return this;
         }
 
-        public SyncConfiguration b() {
+        public SyncConfiguration build() {
             return new SyncConfiguration(partition);
         }
     }

@@ -100,20 +100,20 @@ public class SyncHelper implements LifecycleObserver
 
     private void loginRealm(GoogleSignInAccount account)
     {
-        Credentials credentials = Credentials.a(account.r(), GoogleAuthType.ID_TOKEN);
+        Credentials credentials = Credentials.google(account.getIdToken(), GoogleAuthType.ID_TOKEN);
         AtomicReference<User> loggedInUser = new AtomicReference<>();
 
-        realmApp.j(credentials, result -> handleAuthResult(loggedInUser, result));
+        realmApp.loginAsync(credentials, result -> handleAuthResult(loggedInUser, result));
     }
 
     private void handleAuthResult(AtomicReference<User> loggedInUser, App.Result<User> userAuthenticationResult)
     {
-        if (userAuthenticationResult.b()) {
+        if (userAuthenticationResult.isSuccess()) {
             Log.v("AUTH234", "Successfully authenticated using Google OAuth.");
-            loggedInUser.set(realmApp.b());
+            loggedInUser.set(realmApp.currentUser());
             openSyncedRealm(loggedInUser.get());
         } else {
-            Log.d("AUTH234", userAuthenticationResult.a().toString());
+            Log.d("AUTH234", userAuthenticationResult.getError().toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class SyncHelper implements LifecycleObserver
 
             Log.d("auth", "Realm silent login");
         } catch (ApiException e) {
-            Intent signInIntent = mGoogleSignInClient.q();
+            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
 
             ActivityResultLauncher<Intent> startSignInActivityForResult =
                     activity.getActivityResultRegistry().register("sign_in",
@@ -156,16 +156,16 @@ public class SyncHelper implements LifecycleObserver
 
         RealmConfiguration config = Realm.getDefaultConfiguration();
 
-        SyncConfiguration syncConfiguration = new SyncConfiguration.Builder(user, user.d())
-                                        .c((session, error) -> logClientReset(session, error))
-                                        .a(true)
-                                        .b();
+        SyncConfiguration syncConfiguration = new SyncConfiguration.Builder(user, user.getId())
+                                        .clientResetHandler((session, error) -> logClientReset(session, error))
+                                        .allowWritesOnUiThread(true)
+                                        .build();
 
         if (!PreferenceStore.getBoolean("synced_realm", false)) {
             copyRealmData(config, syncConfiguration);
         } else {
             if (!PreferenceStore.getBoolean("premium", false)
-                    || GoogleSignIn.c(activity) == null) {
+                    || GoogleSignIn.getLastSignedInAccount(activity) == null) {
                 copyRealmData(syncConfiguration, config);
                 Realm.setDefaultConfiguration(config);
                 return;
@@ -178,20 +178,20 @@ public class SyncHelper implements LifecycleObserver
     public void signInWithGoogle(boolean clear)
     {
         GoogleSignInOptions gso =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                        .b()
-                        .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                        .a();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                        .build();
 
         GoogleSignInClient mGoogleSignInClient =
-                GoogleSignIn.a(activity, gso);
+                GoogleSignIn.getClient(activity, gso);
 
         if (clear) {
-            mGoogleSignInClient.s();
+            mGoogleSignInClient.signOut();
         }
 
         Log.d("auth", "Task started");
-        mGoogleSignInClient.t()
+        mGoogleSignInClient.silentSignIn()
                 .addOnCompleteListener(task -> handleSignInTask(mGoogleSignInClient, task));
     }
 
@@ -200,22 +200,22 @@ public class SyncHelper implements LifecycleObserver
     {
         realmApp = new App(
                 new AppConfiguration.Builder(appId)
-                        .a());
+                        .build());
 
         if (PreferenceStore.getBoolean("synced_realm", false)
-                || PreferenceStore.getBoolean("premium", false) && GoogleSignIn.c(activity) != null) {
+                || PreferenceStore.getBoolean("premium", false) && GoogleSignIn.getLastSignedInAccount(activity) != null) {
             loginIfAvailable();
         }
     }
 
     public void loginIfAvailable()
     {
-        if (realmApp.b() != null
-                && realmApp.b().h()) {
-            this.openSyncedRealm(realmApp.b());
+        if (realmApp.currentUser() != null
+                && realmApp.currentUser().isLoggedIn()) {
+            this.openSyncedRealm(realmApp.currentUser());
         } else {
-            GoogleSignInAccount acc = GoogleSignIn.c(activity);
-            if (acc == null || acc.u() == null) {
+            GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(activity);
+            if (acc == null || acc.getId() == null) {
                 Log.v("AUTH234", "Account null");
                 signInWithGoogle(false);
             } else {

@@ -13,13 +13,11 @@ public final class GoogleSignIn {
     private GoogleSignIn() {
     }
 
-    /** getClient */
-    public static GoogleSignInClient a(Activity activity, GoogleSignInOptions options) {
+    public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
 
-    /** getLastSignedInAccount */
-    public static GoogleSignInAccount c(Context context) {
+    public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return account;
     }
 

@@ -10,13 +10,11 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    /** getIdToken */
-    public String r() {
+    public String getIdToken() {
         return idToken;
     }
 
-    /** getId */
-    public String u() {
+    public String getId() {
         return id;
     }
 }

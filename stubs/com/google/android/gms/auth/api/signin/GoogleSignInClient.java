@@ -8,18 +8,16 @@ import common.ApiException;
 import tasks.Task;
 
 public class GoogleSignInClient {
-    /** getSignInIntent */
-    public Intent q() {
+    public Intent getSignInIntent() {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
     }
 
-    /** signOut */
-    public void s() {
+    public void signOut() {
         GoogleSignIn.account = null;
     }
 
-    /** silentSignIn: fails with status 4, sign-in required, while nobody is signed in. */
-    public Task<GoogleSignInAccount> t() {
+    /** Fails with status 4, sign-in required, while nobody is signed in. */
+    public Task<GoogleSignInAccount> silentSignIn() {
         return GoogleSignIn.account != null ? new Task<>(GoogleSignIn.account, null)
                 : new Task<>(null, new ApiException(4));
     }
