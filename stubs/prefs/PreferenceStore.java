@@ -12,9 +12,6 @@ import androidx.preference.PreferenceManager;
 public final class PreferenceStore {
     private static SharedPreferences preferences;
 
-    private PreferenceStore() {
-    }
-
     public static boolean contains(String key) {
         return preferences.contains(key);
     }

@@ -7,9 +7,6 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 public final class NotificationChannels {
-    private NotificationChannels() {
-    }
-
     @RequiresApi(Build.VERSION_CODES.O)
     public static void create(NotificationManager manager, NotificationChannel channel) {
         manager.createNotificationChannel(channel);

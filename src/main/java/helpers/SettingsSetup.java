@@ -3,9 +3,6 @@ package helpers;
 import util.ActivityHelper;
 
 public final class SettingsSetup {
-    private SettingsSetup() {
-    }
-
     /** Called before the settings screen's super.onCreate(). */
     public static void prepare() {
         ActivityHelper.prepare();

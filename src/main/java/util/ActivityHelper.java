@@ -3,9 +3,6 @@ package util;
 import androidx.appcompat.app.AppCompatDelegate;
 
 public final class ActivityHelper {
-    private ActivityHelper() {
-    }
-
     /** Called before an activity's super.onCreate(), so its vector drawables load. */
     public static void prepare() {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -10,9 +10,6 @@ import android.content.Context;
 public final class GoogleSignIn {
     static GoogleSignInAccount account;
 
-    private GoogleSignIn() {
-    }
-
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
         return new GoogleSignInClient();
     }
