@@ -53,7 +53,7 @@ public class EditTask extends AppCompatActivity
         realm = Realm.getDefaultInstance();
         Intent intent = getIntent();
         taskId = intent.getStringExtra("task_id");
-        String projectId = intent.getStringExtra("project");
+        String project = intent.getStringExtra("project");
 
         if (taskId != null) {
             final Task task = realm.where(Task.class).equalTo("_id", taskId).findFirst();
@@ -66,8 +66,8 @@ public class EditTask extends AppCompatActivity
                 binding.saveButton.setEnabled(true);
             }
         } else {
-            if (projectId != null && !projectId.isEmpty()) {
-                projectInput.setText(projectId);
+            if (project != null && !project.isEmpty()) {
+                projectInput.setText(project);
             }
             titleInput.requestFocus();
         }
@@ -91,10 +91,10 @@ public class EditTask extends AppCompatActivity
             }
         });
 
-        RealmResults<Task> taskss = realm.where(Task.class).distinct("project").findAll();
+        RealmResults<Task> tasks = realm.where(Task.class).distinct("project").findAll();
 
         List<String> projects = new ArrayList<>();
-        for(Task task : taskss){
+        for(Task task : tasks){
 
             if(!task.getProject().isEmpty())
                 projects.add(task.getProject());

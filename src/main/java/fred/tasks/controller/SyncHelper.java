@@ -117,7 +117,7 @@ public class SyncHelper implements LifecycleObserver
         }
     }
 
-    private void handleSignInTask(GoogleSignInClient mGoogleSignInClient, tasks.Task<GoogleSignInAccount> completedTask)
+    private void handleSignInTask(GoogleSignInClient googleSignInClient, tasks.Task<GoogleSignInAccount> completedTask)
     {
         Log.d("auth", "Taskcomplete");
         try {
@@ -127,7 +127,7 @@ public class SyncHelper implements LifecycleObserver
 
             Log.d("auth", "Realm silent login");
         } catch (ApiException e) {
-            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+            Intent signInIntent = googleSignInClient.getSignInIntent();
 
             ActivityResultLauncher<Intent> startSignInActivityForResult =
                     activity.getActivityResultRegistry().register("sign_in",
@@ -183,16 +183,16 @@ public class SyncHelper implements LifecycleObserver
                         .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
                         .build();
 
-        GoogleSignInClient mGoogleSignInClient =
+        GoogleSignInClient googleSignInClient =
                 GoogleSignIn.getClient(activity, gso);
 
         if (clear) {
-            mGoogleSignInClient.signOut();
+            googleSignInClient.signOut();
         }
 
         Log.d("auth", "Task started");
-        mGoogleSignInClient.silentSignIn()
-                .addOnCompleteListener(task -> handleSignInTask(mGoogleSignInClient, task));
+        googleSignInClient.silentSignIn()
+                .addOnCompleteListener(task -> handleSignInTask(googleSignInClient, task));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -72,9 +72,9 @@ public final class ReminderNotificationManager extends Worker {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // FLAG_IMMUTABLE is only defined from API 23, so older versions pass no flags.
-        int mutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+        int immutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(getApplicationContext(), 0, intent, mutableFlag);
+                PendingIntent.getActivity(getApplicationContext(), 0, intent, immutableFlag);
 
         Realm realm = Realm.getDefaultInstance();
         // The bound is midnight at the start of tomorrow in the device's time zone. For example,

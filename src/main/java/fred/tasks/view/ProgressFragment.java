@@ -99,9 +99,9 @@ public class ProgressFragment extends Fragment {
     /**
      * Returns false for any other item, so the toolbar can pass it on to other handlers.
      */
-    private boolean openMenuDestination(MenuItem itemId) {
+    private boolean openMenuDestination(MenuItem item) {
         Intent intent;
-        int menuId = itemId.getItemId();
+        int menuId = item.getItemId();
         if (menuId == R.id.account_type) {
             intent = new Intent(getContext(), PromoActivity.class);
         } else if (menuId == R.id.settings) {
