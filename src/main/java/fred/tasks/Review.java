@@ -81,8 +81,8 @@ public class Review extends Application
 
         Realm.setDefaultConfiguration(config);
 
-        PreferenceStore.Builder bld = new PreferenceStore.Builder();
-        bld.setContext(this)
+        new PreferenceStore.Builder()
+           .setContext(this)
            .setMode(Context.MODE_PRIVATE)
            .setPrefsName(getPackageName())
            .setUseDefaultSharedPreference(true)

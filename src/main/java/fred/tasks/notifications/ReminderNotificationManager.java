@@ -57,7 +57,7 @@ public final class ReminderNotificationManager extends Worker {
             String channelDescription = getApplicationContext().getString(R.string.notification_channel_description);
             NotificationChannel channel = new NotificationChannel("reminders", channelName, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription(channelDescription);
-            NotificationManager notificationManager = (NotificationManager) ContextCompat.getSystemService(getApplicationContext(), NotificationManager.class);
+            NotificationManager notificationManager = ContextCompat.getSystemService(getApplicationContext(), NotificationManager.class);
             NotificationChannels.create(notificationManager, channel);
         }
     }
@@ -93,7 +93,7 @@ public final class ReminderNotificationManager extends Worker {
                     .setSmallIcon(R.drawable.graphic_all_done)
                     .setContentTitle("Today's tasks")
                     .setContentText(count + " tasks to do today")
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(pendingIntent)
                     .setStyle(inbox)
                     .setAutoCancel(true);
@@ -118,8 +118,7 @@ public final class ReminderNotificationManager extends Worker {
         // if showing fails. Once the reminder time is removed, nothing is rescheduled and the
         // chain ends.
         if (reminderTime != null) {
-            Context context = getApplicationContext();
-            settings.scheduleReminder(context, reminderTime);
+            settings.scheduleReminder(getApplicationContext(), reminderTime);
             return showTodayNotification();
         }
 
