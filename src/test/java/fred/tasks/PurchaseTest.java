@@ -31,7 +31,7 @@ public class PurchaseTest extends AppTest {
         Purchase purchase = BillingClient.completePurchase(BillingClient.BillingResponseCode.OK);
         assertTrue(PreferenceStore.getBoolean("premium", false));
         assertTrue(PreferenceStore.getBoolean("lifetime_premium", false));
-        assertTrue(purchase.e());
+        assertTrue(purchase.isAcknowledged());
         assertTrue(promo.isFinishing());
     }
 
@@ -51,7 +51,7 @@ public class PurchaseTest extends AppTest {
     public void ownedPurchaseIsAcknowledgedWhenBillingConnects() {
         Purchase owned = BillingClient.own(BillingClient.SkuType.INAPP);
         Robolectric.setupActivity(PromoActivity.class);
-        assertTrue(owned.e());
+        assertTrue(owned.isAcknowledged());
         assertTrue(PreferenceStore.getBoolean("premium", false));
     }
 }

@@ -25,50 +25,43 @@ public class BillingClient {
         latest = this;
     }
 
-    /** newBuilder */
-    public static Builder e(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder();
     }
 
-    /** isReady */
-    public boolean c() {
+    public boolean isReady() {
         return ready;
     }
 
-    /** endConnection */
-    public void b() {
+    public void endConnection() {
         ready = false;
     }
 
-    /** startConnection */
-    public void h(BillingClientStateListener stateListener) {
+    public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         stateListener.onBillingSetupFinished(ok());
     }
 
-    /** acknowledgePurchase */
-    public void a(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener responseListener) {
         for (Purchase purchase : owned) {
-            if (purchase.c().equals(params.getPurchaseToken()))
+            if (purchase.getPurchaseToken().equals(params.getPurchaseToken()))
                 purchase.acknowledged = true;
         }
         responseListener.onAcknowledgePurchaseResponse(ok());
     }
 
-    /** launchBillingFlow: the purchase completes when the buyer (here, a test) completes it. */
-    public BillingResult d(Activity activity, BillingFlowParams params) {
+    /** The purchase completes when the buyer (here, a test) completes it. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         return ok();
     }
 
-    /** queryPurchasesAsync */
-    public void f(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
         responseListener.onQueryPurchasesResponse(ok(), owned.stream()
                 .filter(purchase -> purchase.type.equals(params.getProductType()))
                 .collect(Collectors.toList()));
     }
 
-    /** querySkuDetailsAsync */
-    public void g(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
+    public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> found = new ArrayList<>();
         if (product != null && params.skus.contains(product.sku) && params.type.equals(SkuType.INAPP))
             found.add(product);
@@ -108,18 +101,16 @@ public class BillingClient {
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
-        /** setListener */
-        public Builder c(PurchasesUpdatedListener listener) {
+        public Builder setListener(PurchasesUpdatedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** enablePendingPurchases */
-        public Builder b() {
+        public Builder enablePendingPurchases() {
             return this;
         }
 
-        public BillingClient a() {
+        public BillingClient build() {
             return new BillingClient(listener);
         }
     }

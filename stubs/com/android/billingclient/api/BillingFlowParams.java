@@ -2,18 +2,16 @@
 package com.android.billingclient.api;
 
 public class BillingFlowParams {
-    /** newBuilder */
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
     public static final class Builder {
-        /** setSkuDetails */
-        public Builder b(SkuDetails skuDetails) {
+        public Builder setSkuDetails(SkuDetails skuDetails) {
             return this;
         }
 
-        public BillingFlowParams a() {
+        public BillingFlowParams build() {
             return new BillingFlowParams();
         }
     }

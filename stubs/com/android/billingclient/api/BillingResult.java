@@ -10,13 +10,11 @@ public class BillingResult {
         this.debugMessage = debugMessage;
     }
 
-    /** getDebugMessage */
-    public String a() {
+    public String getDebugMessage() {
         return debugMessage;
     }
 
-    /** getResponseCode */
-    public int b() {
+    public int getResponseCode() {
         return responseCode;
     }
 }

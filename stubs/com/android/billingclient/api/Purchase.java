@@ -11,18 +11,15 @@ public class Purchase {
         this.token = token;
     }
 
-    /** getPurchaseState */
-    public int b() {
+    public int getPurchaseState() {
         return PurchaseState.PURCHASED;
     }
 
-    /** getPurchaseToken */
-    public String c() {
+    public String getPurchaseToken() {
         return token;
     }
 
-    /** isAcknowledged */
-    public boolean e() {
+    public boolean isAcknowledged() {
         return acknowledged;
     }
 

@@ -12,8 +12,7 @@ public class SkuDetailsParams {
         this.type = type;
     }
 
-    /** newBuilder */
-    public static Builder c() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -21,19 +20,17 @@ public class SkuDetailsParams {
         private List<String> skus;
         private String type;
 
-        /** setSkusList */
-        public Builder b(List<String> skus) {
+        public Builder setSkusList(List<String> skus) {
             this.skus = skus;
             return this;
         }
 
-        /** setType */
-        public Builder c(String type) {
+        public Builder setType(String type) {
             this.type = type;
             return this;
         }
 
-        public SkuDetailsParams a() {
+        public SkuDetailsParams build() {
             return new SkuDetailsParams(skus, type);
         }
     }

@@ -45,15 +45,15 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
         this.purchases = purchases;
 
         for (Purchase purchase : purchases) {
-            if (purchase.b() != Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
 
-            if (!purchase.e()) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.c()).build();
-                billingClient.a(acknowledgePurchaseParams, BillingHelper::noteAcknowledgeResponse);
+                                .setPurchaseToken(purchase.getPurchaseToken()).build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, BillingHelper::noteAcknowledgeResponse);
             }
 
             PreferenceStore.putBoolean("premium", true);
@@ -66,15 +66,15 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
         this.purchases = purchases;
 
         for (Purchase purchase : purchases) {
-            if (purchase.b() != Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
                 continue;
             }
 
-            if (!purchase.e()) {
+            if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.c()).build();
-                billingClient.a(acknowledgePurchaseParams, BillingHelper::noteConsumeResponse);
+                                .setPurchaseToken(purchase.getPurchaseToken()).build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, BillingHelper::noteConsumeResponse);
             }
 
             PreferenceStore.putBoolean("premium", true);
@@ -118,30 +118,30 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
     public void onDestroy(LifecycleOwner owner)
     {
         Log.d("BillingHelper", "ON_DESTROY");
-        if (billingClient.c()) {
+        if (billingClient.isReady()) {
             Log.d("BillingHelper", "BillingClient can only be used once -- closing connection");
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 
     @Override
     public void onCreate(LifecycleOwner owner)
     {
-        billingClient = BillingClient.e(application)
-                                .c(this)
-                                .b()
-                                .a();
+        billingClient = BillingClient.newBuilder(application)
+                                .setListener(this)
+                                .enablePendingPurchases()
+                                .build();
 
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.d("BillingHelper", "BillingClient: Start connection...");
-            billingClient.h(this);
+            billingClient.startConnection(this);
         }
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases)
     {
-        if (billingResult.b() == BillingClient.BillingResponseCode.OK
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                 && purchases != null
                 && purchases.size() > 0) {
             this.handleInAppPurchases(purchases);
@@ -151,7 +151,7 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
                     listeners.get(i).get().onPurchaseUpdated();
                 }
             }
-        } else if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
 
         }
     }
@@ -159,8 +159,8 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
     @Override
     public void onBillingSetupFinished(BillingResult billingResult)
     {
-        int billingResponseCode = billingResult.b();
-        Log.d("BillingHelper", "onBillingSetupFinished: " + billingResponseCode + " " + billingResult.a());
+        int billingResponseCode = billingResult.getResponseCode();
+        Log.d("BillingHelper", "onBillingSetupFinished: " + billingResponseCode + " " + billingResult.getDebugMessage());
 
         if (billingResponseCode == BillingClient.BillingResponseCode.OK) {
             this.querySkuDetails();
@@ -176,8 +176,8 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
             return;
         }
 
-        int responseCode = billingResult.b();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         switch (responseCode) {
             case BillingClient.BillingResponseCode.SERVICE_DISCONNECTED:
             case BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE:
@@ -235,28 +235,28 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
         }
 
         BillingFlowParams flowParams =
-                BillingFlowParams.a()
-                        .b(skuDetails)
-                        .a();
+                BillingFlowParams.newBuilder()
+                        .setSkuDetails(skuDetails)
+                        .build();
 
-        billingClient.d(activity, flowParams).b();
+        billingClient.launchBillingFlow(activity, flowParams).getResponseCode();
     }
 
     public void queryPurchases()
     {
-        if (!billingClient.c()) {
+        if (!billingClient.isReady()) {
             Log.e("BillingHelper", "queryPurchases: BillingClient is not ready");
             return;
         }
 
         Log.d("BillingHelper", "queryPurchases: InAPP");
 
-        billingClient.f(
+        billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.SkuType.SUBS).build(),
                 (billingResult, purchaseList) -> handleSubsQueryResult(billingResult, purchaseList));
 
-        billingClient.f(
+        billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.SkuType.INAPP).build(),
                 (billingResult, purchaseList) -> handleInAppQueryResult(billingResult, purchaseList));
@@ -268,11 +268,11 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
         skuList.add("lifetime_premium");
 
         SkuDetailsParams.Builder params =
-                SkuDetailsParams.c();
+                SkuDetailsParams.newBuilder();
 
-        params.b(skuList).c(BillingClient.SkuType.INAPP);
+        params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
 
-        billingClient.g(params.a(), this);
+        billingClient.querySkuDetailsAsync(params.build(), this);
     }
 
     public void setSkuDetailsListener(SkuDetailsListener skuDetailsListener)
