@@ -32,8 +32,7 @@ public class FitChart extends View {
         this.maxValue = maxValue;
     }
 
-    /** setValues */
-    public void m(Collection<FitChartValue> values, boolean animate) {
+    public void setValues(Collection<FitChartValue> values, boolean animate) {
         this.values = new ArrayList<>(values);
         invalidate();
     }

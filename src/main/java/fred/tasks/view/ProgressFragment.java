@@ -72,7 +72,7 @@ public class ProgressFragment extends Fragment {
         binding.chart.setMinValue(0);
         // With no tasks, the minimum and maximum are both 0.
         binding.chart.setMaxValue(results.size());
-        binding.chart.m(values, false);
+        binding.chart.setValues(values, false);
 
         // All counts are read before closing, because the RealmResults become unusable once the
         // Realm is closed.
