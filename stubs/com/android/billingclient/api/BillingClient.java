@@ -1,8 +1,6 @@
 /*
- * Stand-in for Play billing's client (a billing service, not rebuilt). It answers unpaid: connecting
- * succeeds, no purchase is owned and no product details exist. Only a test's own calls (addProduct,
- * completePurchase, own) add the product or make a purchase, which then reaches the app through the
- * listeners a real store would call.
+ * Stand-in for Play billing's client (a billing service, not rebuilt). It answers unpaid: no purchase
+ * is owned and no product details exist until a test's own call (addProduct, completePurchase, own).
  */
 package com.android.billingclient.api;
 
