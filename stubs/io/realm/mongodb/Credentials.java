@@ -1,7 +1,7 @@
 /* Stand-in for Realm's sync back-end credentials (see App). */
 package io.realm.mongodb;
 
-import auth.GoogleAuthType;
+import io.realm.mongodb.auth.GoogleAuthType;
 
 public class Credentials {
     final String token;

@@ -12,14 +12,11 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import auth.GoogleAuthType;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import common.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -28,6 +25,7 @@ import io.realm.mongodb.App;
 import io.realm.mongodb.AppConfiguration;
 import io.realm.mongodb.Credentials;
 import io.realm.mongodb.User;
+import io.realm.mongodb.auth.GoogleAuthType;
 import io.realm.mongodb.sync.ClientResetRequiredError;
 import io.realm.mongodb.sync.SyncConfiguration;
 import io.realm.mongodb.sync.SyncSession;
@@ -117,7 +115,7 @@ public class SyncHelper implements LifecycleObserver
         }
     }
 
-    private void handleSignInTask(GoogleSignInClient googleSignInClient, tasks.Task<GoogleSignInAccount> completedTask)
+    private void handleSignInTask(GoogleSignInClient googleSignInClient, com.google.android.gms.tasks.Task<GoogleSignInAccount> completedTask)
     {
         Log.d("auth", "Taskcomplete");
         try {

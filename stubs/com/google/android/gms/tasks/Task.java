@@ -1,5 +1,5 @@
 /* Stand-in for Google Play services' task (see com.google.android.gms.auth.api.signin.GoogleSignIn): already complete. */
-package tasks;
+package com.google.android.gms.tasks;
 
 public class Task<T> {
     private final T result;

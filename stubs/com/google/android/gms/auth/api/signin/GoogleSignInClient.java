@@ -3,9 +3,8 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import common.ApiException;
-
-import tasks.Task;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
     public Intent getSignInIntent() {
