@@ -53,8 +53,7 @@ public class EmptyRecyclerView extends RecyclerView {
         // A ViewStub can be inflated only once. After the first empty state, emptyView refers to
         // the inflated view.
         if (empty && emptyView instanceof ViewStub) {
-            ViewStub viewStub = (ViewStub) emptyView;
-            emptyView = viewStub.inflate();
+            emptyView = ((ViewStub) emptyView).inflate();
         }
 
         emptyView.setVisibility(empty ? VISIBLE : GONE);

@@ -41,8 +41,7 @@ public class ProgressFragment extends Fragment {
         binding.toolbar.inflateMenu(R.menu.profile_menu);
         // Premium users do not get the account_type menu entry.
         if (PreferenceStore.getBoolean("premium", false)) {
-            MenuItem menuItem = binding.toolbar.getMenu().findItem(R.id.account_type);
-            menuItem.setVisible(false);
+            binding.toolbar.getMenu().findItem(R.id.account_type).setVisible(false);
         }
         binding.toolbar.setOnMenuItemClickListener(this::openMenuDestination);
 
