@@ -74,7 +74,7 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
                         AcknowledgePurchaseParams.newBuilder()
                                 .setPurchaseToken(purchase.getPurchaseToken()).build();
-                billingClient.acknowledgePurchase(acknowledgePurchaseParams, BillingHelper::noteConsumeResponse);
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, BillingHelper::noteSubscriptionAcknowledgeResponse);
             }
 
             PreferenceStore.putBoolean("premium", true);
@@ -86,7 +86,7 @@ public class BillingHelper implements DefaultLifecycleObserver, PurchasesUpdated
         /* nothing */
     }
 
-    private static void noteConsumeResponse(BillingResult ignoredBillingResult)
+    private static void noteSubscriptionAcknowledgeResponse(BillingResult ignoredBillingResult)
     {
         /* nothing */
     }
